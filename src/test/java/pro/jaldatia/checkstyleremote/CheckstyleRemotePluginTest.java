@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.gradle.api.Action;
@@ -114,18 +115,22 @@ public class CheckstyleRemotePluginTest {
 
   @Test
   public void missingLocalFileFailsConfiguration() throws IOException {
-    Project project = project();
-    configure(project, "<remote/>", "").getCheckstyleLocalPath().delete();
+    Project missing = project();
+    configure(missing, "<remote/>", "").getCheckstyleLocalPath().delete();
+    Project unset = project();
+    configure(unset, "<remote/>", "").setCheckstyleLocalPath(null);
 
-    try {
-      ((ProjectInternal) project).evaluate();
-      fail("configuration should fail without a local file");
-    } catch (Throwable expected) {
-      Throwable cause = expected;
-      while (cause.getCause() != null) {
-        cause = cause.getCause();
+    for (Project project : Arrays.asList(missing, unset)) {
+      try {
+        ((ProjectInternal) project).evaluate();
+        fail("configuration should fail without a local file");
+      } catch (Throwable expected) {
+        Throwable cause = expected;
+        while (cause.getCause() != null) {
+          cause = cause.getCause();
+        }
+        assertEquals("Local checkstyle file does not exist", cause.getMessage());
       }
-      assertEquals("Local checkstyle file does not exist", cause.getMessage());
     }
   }
 

@@ -24,8 +24,9 @@ public class RemoteCheckstyleTaskConfigurationBase {
       task.setCheckstyleLocalPath(localCheckstyle);
 
       // Checked for both remote tasks, so even fetchCheckstyle needs an existing, possibly empty,
-      // file. Failing here fails project configuration, so every build of this project stops.
-      if (!localCheckstyle.exists()) {
+      // file; an unset path counts as missing. Failing here fails project configuration, so every
+      // build of this project stops.
+      if (localCheckstyle == null || !localCheckstyle.exists()) {
         System.out.println("You have to have at least empty local checkstyle file");
         throw new Error("Local checkstyle file does not exist");
       }
