@@ -20,7 +20,7 @@ public class CheckRemoteCheckstyleTaskConfiguration implements Action<CheckRemot
     RemoteCheckstyleTaskConfigurationBase.execute(project, task);
 
     project.afterEvaluate(afterProject -> {
-      CheckstyleRemoteExtension extension = (CheckstyleRemoteExtension) afterProject
+      CheckstyleRemoteExtension extension = afterProject
           .getExtensions()
           .findByType(CheckstyleRemoteExtension.class);
       // Only ever switches the flag on; when the extension says false the task keeps its own

@@ -18,7 +18,7 @@ public class CheckstyleTaskConfiguration implements Action<Checkstyle> {
   public void execute(Checkstyle checkstyleTask) {
     // Deferred until after evaluation so values set in the build script are seen.
     project.afterEvaluate(projectAfter -> {
-      CheckstyleRemoteExtension extension = (CheckstyleRemoteExtension) projectAfter
+      CheckstyleRemoteExtension extension = projectAfter
           .getExtensions()
           .getByType(CheckstyleRemoteExtension.class);
 

@@ -13,7 +13,7 @@ public class RemoteCheckstyleTaskConfigurationBase {
   public static void execute(Project project, BaseRemoteCheckstyleTask task) {
     // Runs after the build script so the extension holds its final values.
     project.afterEvaluate(afterProject -> {
-      CheckstyleRemoteExtension extension = (CheckstyleRemoteExtension) afterProject
+      CheckstyleRemoteExtension extension = afterProject
           .getExtensions()
           .findByType(CheckstyleRemoteExtension.class);
 
