@@ -31,12 +31,10 @@ public class CheckRemoteCheckstyleTask extends BaseRemoteCheckstyleTask {
       temporaryFile.createNewFile();
     }
 
-    URL url = new URL(checkstyleUrl);
-    FileUtils.copyURLToFile(url, temporaryFile);
+    FileUtils.copyURLToFile(new URL(checkstyleUrl), temporaryFile);
 
     // Byte-for-byte comparison, so whitespace or line-ending differences count as changes.
-    boolean equals = FileUtils.contentEquals(checkstyleLocalPath, temporaryFile);
-    if (!equals) {
+    if (!FileUtils.contentEquals(checkstyleLocalPath, temporaryFile)) {
       if (abortOnRemoteChanges) {
         // Throwing here stops the task and fails the build.
         throw new Error("There are changes in remote checkstyle file!");

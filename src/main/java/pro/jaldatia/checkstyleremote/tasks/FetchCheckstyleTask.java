@@ -10,7 +10,6 @@ public class FetchCheckstyleTask extends BaseRemoteCheckstyleTask {
   @TaskAction
   void doTask() throws IOException {
     // Replaces the local config with the remote content, with no comparison first.
-    URL url = new URL(checkstyleUrl);
-    FileUtils.copyURLToFile(url, checkstyleLocalPath);
+    FileUtils.copyURLToFile(new URL(checkstyleUrl), checkstyleLocalPath);
   }
 }

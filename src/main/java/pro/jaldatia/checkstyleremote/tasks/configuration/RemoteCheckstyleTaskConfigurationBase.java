@@ -17,10 +17,9 @@ public class RemoteCheckstyleTaskConfigurationBase {
           .getExtensions()
           .findByType(CheckstyleRemoteExtension.class);
 
-      String checkstyleUrl = extension.getCheckstyleUrl();
       File localCheckstyle = extension.getCheckstyleLocalPath();
 
-      task.setCheckstyleUrl(checkstyleUrl);
+      task.setCheckstyleUrl(extension.getCheckstyleUrl());
       task.setCheckstyleLocalPath(localCheckstyle);
 
       // Checked for both remote tasks, so even fetchCheckstyle needs an existing, possibly empty,
