@@ -1,6 +1,5 @@
 package pro.jaldatia.checkstyleremote;
 
-import org.gradle.api.Action;
 import org.gradle.api.Plugin;
 import org.gradle.api.Project;
 import org.gradle.api.plugins.quality.Checkstyle;
@@ -16,13 +15,6 @@ import pro.jaldatia.checkstyleremote.tasks.configuration.FetchRemoteCheckstyleTa
 public class CheckstyleRemotePlugin implements Plugin<Project> {
   @Override
   public void apply(Project project) {
-    Action<FetchCheckstyleTask> fetchRemoteCheckstyleConfig =
-        new FetchRemoteCheckstyleTaskConfiguration(project);
-    Action<CheckRemoteCheckstyleTask> checkRemoteCheckstyleConfig =
-        new CheckRemoteCheckstyleTaskConfiguration(project);
-    Action<Checkstyle> checkstyleTaskConfiguration =
-        new CheckstyleTaskConfiguration(project);
-
     project.getPlugins().apply(CheckstylePlugin.class);
     // The configuration actions look this extension up by type after evaluation, so it must exist
     // by then.
@@ -31,16 +23,16 @@ public class CheckstyleRemotePlugin implements Plugin<Project> {
     project.getTasks()
         .create("checkRemoteCheckstyle",
             CheckRemoteCheckstyleTask.class,
-            checkRemoteCheckstyleConfig);
+            new CheckRemoteCheckstyleTaskConfiguration(project));
     // No task here depends on fetchCheckstyle; it runs only when requested.
     project.getTasks()
         .create("fetchCheckstyle",
             FetchCheckstyleTask.class,
-            fetchRemoteCheckstyleConfig);
+            new FetchRemoteCheckstyleTaskConfiguration(project));
 
     Checkstyle checkstyleTask = project.getTasks().create("checkstyle",
         Checkstyle.class,
-        checkstyleTaskConfiguration);
+        new CheckstyleTaskConfiguration(project));
     checkstyleTask.dependsOn("checkRemoteCheckstyle");
 
   }
